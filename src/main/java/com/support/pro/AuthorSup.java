@@ -243,7 +243,7 @@ public class AuthorSup {
 							
 								if( acc)
 								{
-									String update2 = "UPDATE authoraccounts SET type = ?, user = ?, fullname = ?, imageURL = ?, personId = ? WHERE id  = ?";
+									String update2 = "UPDATE authoraccounts SET type = ?, user = ?, fullname = ?, imageURL = ?, personId = ? WHERE id  = ? AND type = ?";
 									
 									odbcAccess.CreatePrepareStatement(update2);
 								    
@@ -256,6 +256,7 @@ public class AuthorSup {
 									odbcAccess.SetField(4, smacc.getImageURL());
 									odbcAccess.SetField(5, getPersonId());
 									odbcAccess.SetField(6, getAuthorId());
+									odbcAccess.SetField(7, smacc.getSMService());
 									odbcAccess.InsertUpdate();	
 								}
 								else
@@ -324,6 +325,7 @@ public class AuthorSup {
 				catch (Exception e)
 				{
 					log.exception(e, "Error inserting new author");
+					return 99;
 				}				
 				if( res > 0)
 				{					
