@@ -115,7 +115,7 @@ class AuthorSupTest
 	{
 		AuthorSup a = author(account("twitter", "@ann", "Ann", "t.png"));
 		a.setKloutScore("1");
-		System.setProperty("db.url", "jdbc:mysql://localhost:1/backend");
+		String url = System.setProperty("db.url", "jdbc:mysql://localhost:1/backend");
 		try
 		{
 			assertEquals(98, a.dump_author_in_DB());
@@ -123,7 +123,7 @@ class AuthorSupTest
 		}
 		finally
 		{
-			System.clearProperty("db.url");
+			System.setProperty("db.url", url);
 		}
 	}
 
