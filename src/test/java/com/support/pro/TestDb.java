@@ -1,41 +1,46 @@
 package com.support.pro;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
+import com.re.common.ODBCAccess;
+import com.re.common.TenantAccessManager;
+
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Plain JDBC on the test database, to put rows in and read them back. */
+/** Statements on the database the classes use, to put rows in and read them back. */
 final class TestDb
 {
-	static Connection connect() throws SQLException
+	static ODBCAccess prepare( String sql, String... values) throws SQLException
 	{
-		return DriverManager.getConnection(System.getProperty("db.url", "jdbc:mysql://localhost:3306/backend"),
-				System.getProperty("db.user", "backend"), System.getProperty("db.password", "backend"));
+		ODBCAccess db = TenantAccessManager.getInstance().getODBCAccess(-1, TenantAccessManager.WRITE_CONNECTION);
+		db.CreatePrepareStatement(sql);
+		for( int i = 0; i < values.length; i++)
+			db.SetField(i + 1, values[i]);
+		return db;
 	}
 
-	static void exec( String sql, Object... values) throws SQLException
+	static void exec( String sql, String... values) throws SQLException
 	{
-		try( Connection c = connect(); PreparedStatement s = c.prepareStatement(sql))
+		ODBCAccess db = prepare(sql, values);
+		try
 		{
-			for( int i = 0; i < values.length; i++)
-				s.setObject(i + 1, values[i]);
-			s.executeUpdate();
+			db.InsertUpdate();
+		}
+		finally
+		{
+			db.Disconnect();
 		}
 	}
 
 	/** Each row as its columns joined by "|", null shown as "null". */
-	static List<String> rows( String sql, Object... values) throws SQLException
+	static List<String> rows( String sql) throws SQLException
 	{
 		List<String> out = new ArrayList<String>();
-		try( Connection c = connect(); PreparedStatement s = c.prepareStatement(sql))
+		ODBCAccess db = prepare(sql);
+		try
 		{
-			for( int i = 0; i < values.length; i++)
-				s.setObject(i + 1, values[i]);
-			ResultSet r = s.executeQuery();
+			ResultSet r = db.Select();
 			while( r.next())
 			{
 				StringBuilder row = new StringBuilder();
@@ -43,6 +48,10 @@ final class TestDb
 					row.append(i > 1 ? "|" : "").append(r.getString(i));
 				out.add(row.toString());
 			}
+		}
+		finally
+		{
+			db.Disconnect();
 		}
 		return out;
 	}
