@@ -93,6 +93,7 @@ public class Profiles
         }
         catch (ClassNotFoundException e)
         {
+            log.exception(e, "** Exception loading tenants");
             return;
         }
 
@@ -160,6 +161,7 @@ public class Profiles
         }
         catch (ClassNotFoundException e)
         {
+            log.exception(e, "Exception loading profiles");
             return;
         }
 
