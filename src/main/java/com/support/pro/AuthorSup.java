@@ -167,10 +167,10 @@ public class AuthorSup {
 		{
 			// Only decides between the update and insert branches: an existing row with this id
 			// means update.
-			String delete1 = "SELECT * FROM author WHERE id = ?";
+			String select1 = "SELECT * FROM author WHERE id = ?";
 			try
 			{			
-				odbcAccess.CreatePrepareStatement(delete1);
+				odbcAccess.CreatePrepareStatement(select1);
 			
 				odbcAccess.SetField(1, getAuthorId());
 				ResultSet r = odbcAccess.Select();
