@@ -139,8 +139,7 @@ public class AuthorSup {
 		int res= 99;
 		int value = 1;
 		
-		// This local shadows the author field; getAuthor() below still reads the field.
-		boolean author = false;		
+		boolean authorExists = false;		
 		if( getAuthorId().equalsIgnoreCase(""))
 			return 99;
 		else if(getPersonId().length()<3)
@@ -175,7 +174,7 @@ public class AuthorSup {
 				odbcAccess.SetField(1, getAuthorId());
 				ResultSet r = odbcAccess.Select();
 				if( r.next())
-					author = true;
+					authorExists = true;
 			} 
 			catch ( Exception e) 
 			{
@@ -183,7 +182,7 @@ public class AuthorSup {
 				return 99;
 			}
 			
-			if( author)
+			if( authorExists)
 			{
 				value = 1;				
 				try
